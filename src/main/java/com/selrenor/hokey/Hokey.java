@@ -11,9 +11,11 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Contact;
+import com.badlogic.gdx.physics.box2d.ContactImpulse;
 import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.physics.box2d.joints.MouseJoint;
 import com.badlogic.gdx.physics.box2d.joints.MouseJointDef;
 import com.google.ads.Ad;
@@ -544,6 +546,16 @@ public class Hokey extends LayoutGameActivity implements AdListener
 						}
 					}
 				}
+			}
+
+			@Override
+			public void preSolve(final Contact contact, final Manifold oldManifold)
+			{
+			}
+
+			@Override
+			public void postSolve(final Contact contact, final ContactImpulse impulse)
+			{
 			}
 		};
 

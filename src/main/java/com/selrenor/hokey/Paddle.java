@@ -1,0 +1,12 @@
+package com.selrenor.hokey;
+
+import org.anddev.andengine.entity.sprite.AnimatedSprite;
+import org.anddev.andengine.opengl.texture.region.TiledTextureRegion;
+
+public class Paddle extends AnimatedSprite
+{
+	public Paddle(final float pX, final float pY, final TiledTextureRegion pTiledTextureRegion)
+	{
+		super(pX, pY, pTiledTextureRegion);
+	}
+}

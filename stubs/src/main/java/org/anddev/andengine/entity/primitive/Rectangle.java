@@ -1,0 +1,12 @@
+// Stand-in for AndEngine: a rectangle from its top left corner and size.
+package org.anddev.andengine.entity.primitive;
+
+import org.anddev.andengine.entity.shape.Shape;
+
+public class Rectangle extends Shape
+{
+	public Rectangle(final float pX, final float pY, final float pWidth, final float pHeight)
+	{
+		super(pX, pY, pWidth, pHeight);
+	}
+}
