@@ -84,7 +84,8 @@ public class HokeyTest
 		assertSprite(field(hokey, "count2"), 345, 198, 80, 6);
 		tick(1000);
 		assertSprite(puck(hokey).getUserData(), 328, 208, 64, 0);
-		hokey = start(1, 1);
+		// Tile 16 is outside the sheet, and set[3] is missing.
+		hokey = start(1, 1, 16);
 		assertEquals(0, tile(hokey.paddle1));
 		assertEquals(0, tile(hokey.paddle2));
 	}
