@@ -11,6 +11,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
+import org.anddev.andengine.engine.camera.Camera;
 import org.anddev.andengine.engine.handler.IUpdateHandler;
 import org.anddev.andengine.engine.handler.UpdateHandlerList;
 import org.anddev.andengine.engine.options.EngineOptions;
@@ -112,14 +113,15 @@ public class Engine implements Runnable, View.OnTouchListener
 	public boolean onTouch(final View pView, final MotionEvent pMotionEvent)
 	{
 		final int action = pMotionEvent.getActionMasked();
+		final int sceneAction = action == MotionEvent.ACTION_POINTER_DOWN ? MotionEvent.ACTION_DOWN : action == MotionEvent.ACTION_POINTER_UP ? MotionEvent.ACTION_UP : action;
+		final Camera camera = mEngineOptions.getCamera();
 		final int pointers = mTouchController == null ? 1 : pMotionEvent.getPointerCount();
 		for (int i = 0; i < pointers; i++)
 		{
 			if (action == MotionEvent.ACTION_MOVE || action == MotionEvent.ACTION_CANCEL || i == pMotionEvent.getActionIndex())
 			{
-				final float x = mEngineOptions.getCamera().getSceneX(pMotionEvent.getX(i), pView.getWidth());
-				final float y = mEngineOptions.getCamera().getSceneY(pMotionEvent.getY(i), pView.getHeight());
-				final int sceneAction = action == MotionEvent.ACTION_POINTER_DOWN ? MotionEvent.ACTION_DOWN : action == MotionEvent.ACTION_POINTER_UP ? MotionEvent.ACTION_UP : action;
+				final float x = camera.getSceneX(pMotionEvent.getX(i), pView.getWidth());
+				final float y = camera.getSceneY(pMotionEvent.getY(i), pView.getHeight());
 				mScene.onSceneTouchEvent(new TouchEvent(x, y, sceneAction, pMotionEvent.getPointerId(i)));
 			}
 		}
