@@ -75,19 +75,19 @@ public class Hokey extends LayoutGameActivity implements AdListener
 	private static final int CAMERA_WIDTH = 720;
 	private static final int CAMERA_HEIGHT = 480;
 
-	private Texture mTexture1; // pointer for paddle1
-	private Texture mTexture2; // pointer for paddle2
-	private Texture mTexture3; // pointer for puck
-	private Texture mTexture4; // pointer for score1
-	private Texture mTexture5; // pointer for score2
+	private Texture mPaddle1Texture;
+	private Texture mPaddle2Texture;
+	private Texture mPuckTexture;
+	private Texture mScore1Texture;
+	private Texture mScore2Texture;
 	private Texture mBack; // pointer for background
 	private Texture mAddTex; // pointer for add button-info
 
-	private TiledTextureRegion mCircleFaceTextureRegion1;
-	private TiledTextureRegion mCircleFaceTextureRegion2;
-	private TiledTextureRegion mCircleFaceTextureRegion3;
-	private TiledTextureRegion mCircleFaceTextureRegion4;
-	private TiledTextureRegion mCircleFaceTextureRegion5;
+	private TiledTextureRegion mPaddle1TextureRegion;
+	private TiledTextureRegion mPaddle2TextureRegion;
+	private TiledTextureRegion mPuckTextureRegion;
+	private TiledTextureRegion mScore1TextureRegion;
+	private TiledTextureRegion mScore2TextureRegion;
 	private TextureRegion mBackground;
 	private TextureRegion mAddReg; // texregion for add-button
 
@@ -198,20 +198,20 @@ public class Hokey extends LayoutGameActivity implements AdListener
 
 		// Texture sizes are powers of two. The 512 px sheets hold 4x4 paddle tiles, and the
 		// 1024x512 one holds the 720x480 board.
-		mTexture1 = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mPaddle1Texture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		TextureRegionFactory.setAssetBasePath("gfx/");
-		this.mCircleFaceTextureRegion1 = TextureRegionFactory.createTiledFromAsset(mTexture1, this, "nations_right.png", 0, 0, 4, 4);
+		this.mPaddle1TextureRegion = TextureRegionFactory.createTiledFromAsset(mPaddle1Texture, this, "nations_right.png", 0, 0, 4, 4);
 
-		mTexture2 = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mCircleFaceTextureRegion2 = TextureRegionFactory.createTiledFromAsset(mTexture2, this, "nations_left.png", 0, 0, 4, 4);
+		mPaddle2Texture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mPaddle2TextureRegion = TextureRegionFactory.createTiledFromAsset(mPaddle2Texture, this, "nations_left.png", 0, 0, 4, 4);
 
-		mTexture3 = new Texture(128, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mCircleFaceTextureRegion3 = TextureRegionFactory.createTiledFromAsset(mTexture3, this, "puck.png", 0, 0, 2, 1);
+		mPuckTexture = new Texture(128, 64, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mPuckTextureRegion = TextureRegionFactory.createTiledFromAsset(mPuckTexture, this, "puck.png", 0, 0, 2, 1);
 
-		mTexture4 = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mCircleFaceTextureRegion4 = TextureRegionFactory.createTiledFromAsset(mTexture4, this, "result_right.png", 0, 0, 3, 3);
-		mTexture5 = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mCircleFaceTextureRegion5 = TextureRegionFactory.createTiledFromAsset(mTexture5, this, "result_left.png", 0, 0, 3, 3);
+		mScore1Texture = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mScore1TextureRegion = TextureRegionFactory.createTiledFromAsset(mScore1Texture, this, "result_right.png", 0, 0, 3, 3);
+		mScore2Texture = new Texture(256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mScore2TextureRegion = TextureRegionFactory.createTiledFromAsset(mScore2Texture, this, "result_left.png", 0, 0, 3, 3);
 
 		mBack = new Texture(1024, 512, TextureOptions.DEFAULT);
 		this.mBackground = TextureRegionFactory.createFromAsset(this.mBack, this, "board.png", 0, 0);
@@ -219,7 +219,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 		mAddTex = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		this.mAddReg = TextureRegionFactory.createFromAsset(this.mAddTex, this, "add.png", 0, 0);
 
-		this.mEngine.getTextureManager().loadTextures(this.mTexture1, this.mTexture2, this.mTexture3, this.mTexture4, this.mTexture5, this.mBack, this.mAddTex);
+		this.mEngine.getTextureManager().loadTextures(this.mPaddle1Texture, this.mPaddle2Texture, this.mPuckTexture, this.mScore1Texture, this.mScore2Texture, this.mBack, this.mAddTex);
 
 	}
 
@@ -584,7 +584,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 	private void addPlayer1(final float pX, final float pY)
 	{
 		final Scene scene = mEngine.getScene();
-		paddle1 = new Paddle(pX, pY, mCircleFaceTextureRegion1);
+		paddle1 = new Paddle(pX, pY, mPaddle1TextureRegion);
 		// If reading set[2] or setting that tile throws, tile 0 of the 4x4 sheet is used instead.
 		try
 		{
@@ -615,7 +615,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 	private void addPlayer2(final float pX, final float pY)
 	{
 		final Scene scene = mEngine.getScene();
-		paddle2 = new Paddle(pX, pY, mCircleFaceTextureRegion2);
+		paddle2 = new Paddle(pX, pY, mPaddle2TextureRegion);
 		try
 		{
 			paddle2.setCurrentTileIndex(set[3]);
@@ -639,7 +639,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 	private void addPuck(final float pX, final float pY)
 	{
 		final Scene scene = mEngine.getScene();
-		final Puck face = new Puck(pX, pY, mCircleFaceTextureRegion3);
+		final Puck face = new Puck(pX, pY, mPuckTextureRegion);
 		face.setScale(0.8f);
 		final Body body = PhysicsFactory.createCircleBody(this.mPhysicsWorld, face, BodyType.DynamicBody, PUCK_FIXTURE_DEF);
 		body.setUserData(face);
@@ -827,12 +827,12 @@ public class Hokey extends LayoutGameActivity implements AdListener
 	void addResult()
 	{
 		final Scene scene = mEngine.getScene();
-		count1 = new AnimatedSprite(CAMERA_WIDTH / 2 - 65, CAMERA_HEIGHT / 3 + 38, mCircleFaceTextureRegion4);
+		count1 = new AnimatedSprite(CAMERA_WIDTH / 2 - 65, CAMERA_HEIGHT / 3 + 38, mScore1TextureRegion);
 		count1.setCurrentTileIndex(resultLeft(player1points));
 		count1.setScale(0.6f);
 		scene.getLastChild().attachChild(count1);
 
-		count2 = new AnimatedSprite(CAMERA_WIDTH / 2 - 15, CAMERA_HEIGHT / 3 + 38, mCircleFaceTextureRegion5);
+		count2 = new AnimatedSprite(CAMERA_WIDTH / 2 - 15, CAMERA_HEIGHT / 3 + 38, mScore2TextureRegion);
 		count2.setCurrentTileIndex(resultRight(player2points));
 		count2.setScale(0.6f);
 		scene.getLastChild().attachChild(count2);
