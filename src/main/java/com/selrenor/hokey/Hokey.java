@@ -81,7 +81,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 	private Texture mScore1Texture;
 	private Texture mScore2Texture;
 	private Texture mBack; // pointer for background
-	private Texture mAddTex; // pointer for add button-info
+	private Texture mTouchAreaTexture;
 
 	private TiledTextureRegion mPaddle1TextureRegion;
 	private TiledTextureRegion mPaddle2TextureRegion;
@@ -89,7 +89,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 	private TiledTextureRegion mScore1TextureRegion;
 	private TiledTextureRegion mScore2TextureRegion;
 	private TextureRegion mBackground;
-	private TextureRegion mAddReg; // texregion for add-button
+	private TextureRegion mTouchAreaTextureRegion;
 
 	private Sound mPuckSound;
 	private Sound mBorderSound;
@@ -216,10 +216,10 @@ public class Hokey extends LayoutGameActivity implements AdListener
 		mBack = new Texture(1024, 512, TextureOptions.DEFAULT);
 		this.mBackground = TextureRegionFactory.createFromAsset(this.mBack, this, "board.png", 0, 0);
 
-		mAddTex = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		this.mAddReg = TextureRegionFactory.createFromAsset(this.mAddTex, this, "add.png", 0, 0);
+		mTouchAreaTexture = new Texture(512, 512, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.mTouchAreaTextureRegion = TextureRegionFactory.createFromAsset(this.mTouchAreaTexture, this, "add.png", 0, 0);
 
-		this.mEngine.getTextureManager().loadTextures(this.mPaddle1Texture, this.mPaddle2Texture, this.mPuckTexture, this.mScore1Texture, this.mScore2Texture, this.mBack, this.mAddTex);
+		this.mEngine.getTextureManager().loadTextures(this.mPaddle1Texture, this.mPaddle2Texture, this.mPuckTexture, this.mScore1Texture, this.mScore2Texture, this.mBack, this.mTouchAreaTexture);
 
 	}
 
@@ -237,7 +237,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 		this.mPhysicsWorld = new PhysicsWorld(new Vector2(0, 0), false);
 
 		mGroundBody = mPhysicsWorld.createBody(new BodyDef());
-		Sprite add2 = new Sprite(CAMERA_WIDTH / 2, 15, this.mAddReg) {
+		Sprite touchArea2 = new Sprite(CAMERA_WIDTH / 2, 15, this.mTouchAreaTextureRegion) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 			{
@@ -257,10 +257,10 @@ public class Hokey extends LayoutGameActivity implements AdListener
 				return true;
 			}
 		};
-		scene.registerTouchArea(add2);
-		scene.getLastChild().attachChild(add2);
+		scene.registerTouchArea(touchArea2);
+		scene.getLastChild().attachChild(touchArea2);
 
-		Sprite add1 = new Sprite(20, 15, this.mAddReg) {
+		Sprite touchArea1 = new Sprite(20, 15, this.mTouchAreaTextureRegion) {
 			@Override
 			public boolean onAreaTouched(final TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY)
 			{
@@ -275,8 +275,8 @@ public class Hokey extends LayoutGameActivity implements AdListener
 				return true;
 			}
 		};
-		scene.registerTouchArea(add1);
-		scene.getLastChild().attachChild(add1);
+		scene.registerTouchArea(touchArea1);
+		scene.getLastChild().attachChild(touchArea1);
 
 		final Shape ground1 = new Rectangle(0, 0, CAMERA_WIDTH / 2, 15);
 		final Shape roof1 = new Rectangle(CAMERA_WIDTH / 2, 0, CAMERA_WIDTH, 15);
