@@ -101,7 +101,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 
 	private PhysicsWorld mPhysicsWorld;
 
-	ContactListener ContactLis;
+	ContactListener contactListener;
 
 	private AdView adView;
 	private AdRequest request;
@@ -141,7 +141,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 	public static final FixtureDef PADDLE_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0.35f, 0.8f, 0.2f, false, CATEGORYBIT_PADDLE, MASKBITS_PADDLE, (short) 0);
 	public static final FixtureDef PUCK_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0.35f, 0.8f, 0.2f, false, CATEGORYBIT_PUCK, MASKBITS_PUCK, (short) 0);
 
-	Vibrator v;
+	Vibrator vibrator;
 	int[] set;
 	private int winner = 0;
 
@@ -173,7 +173,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 			Toast.makeText(this, "Sorry your Android Version does NOT support MultiTouch!", Toast.LENGTH_LONG).show();
 		}
 
-		v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 
 		// The starting intent must carry an int array extra "set". Index 0 switches sound, 1
 		// vibration, and 2 and 3 pick the paddle tiles.
@@ -340,7 +340,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 		scene.registerUpdateHandler(this.mPhysicsWorld);
 		scene.setTouchAreaBindingEnabled(true);
 
-		ContactLis = new ContactListener() {
+		contactListener = new ContactListener() {
 
 			@Override
 			public void beginContact(final Contact pContact)
@@ -390,7 +390,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 							// for walls, 50 for paddles and 150 for goals.
 							if (set[1] == 1)
 							{
-								v.vibrate(25);
+								vibrator.vibrate(25);
 							}
 							if (set[0] == 1)
 							{
@@ -425,7 +425,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 							((Puck) userDataB).setCurrentTileIndex(1);
 							if (set[1] == 1)
 							{
-								v.vibrate(50);
+								vibrator.vibrate(50);
 							}
 							if (set[0] == 1)
 							{
@@ -445,7 +445,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 
 							if (set[1] == 1)
 							{
-								v.vibrate(150);
+								vibrator.vibrate(150);
 							}
 
 							// A puck reaching the right gate scores for player 1, and the left
@@ -475,7 +475,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 
 								if (set[1] == 1)
 								{
-									v.vibrate(150);
+									vibrator.vibrate(150);
 								}
 							
 								player2points++;
@@ -559,7 +559,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 			}
 		};
 
-		mPhysicsWorld.setContactListener(ContactLis);
+		mPhysicsWorld.setContactListener(contactListener);
 		return scene;
 	}
 

@@ -127,11 +127,11 @@ public class HokeyTest
 		final Hokey hokey = start();
 		final Object puck = shoot(hokey, 450, 300, 0, -10).getUserData();
 		assertTrue(tickUntil(() -> tile(puck) == 1));
-		assertEquals(25, shadowOf(hokey.v).getMilliseconds());
+		assertEquals(25, shadowOf(hokey.vibrator).getMilliseconds());
 		assertTrue(tickUntil(() -> tile(puck) == 0));
 		shoot(hokey, 300, 240, -10, 0);
 		assertTrue(tickUntil(() -> tile(puck) == 1));
-		assertEquals(50, shadowOf(hokey.v).getMilliseconds());
+		assertEquals(50, shadowOf(hokey.vibrator).getMilliseconds());
 		assertEquals(List.of(soundID(hokey, "mBorderSound"), soundID(hokey, "mPuckSound")), played(hokey));
 		assertTrue(tickUntil(() -> tile(puck) == 0));
 	}
@@ -142,7 +142,7 @@ public class HokeyTest
 		final Hokey hokey = start(0, 0, 0, 0);
 		final Object puck = shoot(hokey, 450, 300, 0, -10).getUserData();
 		assertTrue(tickUntil(() -> tile(puck) == 1));
-		assertEquals(0, shadowOf(hokey.v).getMilliseconds());
+		assertEquals(0, shadowOf(hokey.vibrator).getMilliseconds());
 		assertEquals(List.of(), played(hokey));
 	}
 
