@@ -278,15 +278,15 @@ public class Hokey extends LayoutGameActivity implements AdListener
 		scene.registerTouchArea(touchArea1);
 		scene.getLastChild().attachChild(touchArea1);
 
-		final Shape ground1 = new Rectangle(0, 0, CAMERA_WIDTH / 2, 15);
-		final Shape roof1 = new Rectangle(CAMERA_WIDTH / 2, 0, CAMERA_WIDTH, 15);
+		final Shape topLeft = new Rectangle(0, 0, CAMERA_WIDTH / 2, 15);
+		final Shape topRight = new Rectangle(CAMERA_WIDTH / 2, 0, CAMERA_WIDTH, 15);
 		// The side walls stop at y 165 (480/3 + 5) and restart at y 315 (480/3*2 - 5), leaving a
 		// 150 px mouth at each end for the goal.
 		final Shape left1 = new Rectangle(0, 0, 20, CAMERA_HEIGHT / 3 + 5);
 		final Shape right1 = new Rectangle(CAMERA_WIDTH - 20, 0, CAMERA_WIDTH, CAMERA_HEIGHT / 3 + 5);
 
-		final Shape ground2 = new Rectangle(0, CAMERA_HEIGHT - 15, CAMERA_WIDTH / 2, CAMERA_HEIGHT);
-		final Shape roof2 = new Rectangle(CAMERA_WIDTH / 2, CAMERA_HEIGHT - 15, CAMERA_WIDTH, CAMERA_HEIGHT);
+		final Shape bottomLeft = new Rectangle(0, CAMERA_HEIGHT - 15, CAMERA_WIDTH / 2, CAMERA_HEIGHT);
+		final Shape bottomRight = new Rectangle(CAMERA_WIDTH / 2, CAMERA_HEIGHT - 15, CAMERA_WIDTH, CAMERA_HEIGHT);
 		final Shape left2 = new Rectangle(0, CAMERA_HEIGHT / 3 * 2 - 5, 20, CAMERA_HEIGHT);
 		final Shape right2 = new Rectangle(CAMERA_WIDTH - 20, CAMERA_HEIGHT / 3 * 2 - 5, CAMERA_WIDTH, CAMERA_HEIGHT);
 
@@ -301,13 +301,13 @@ public class Hokey extends LayoutGameActivity implements AdListener
 		final Line corner3 = new Line(CAMERA_WIDTH - 65, CAMERA_HEIGHT, CAMERA_WIDTH, CAMERA_HEIGHT - 65);
 		final Line corner4 = new Line(0, CAMERA_HEIGHT - 65, 65, CAMERA_HEIGHT);
 
-		PhysicsFactory.createBoxBody(this.mPhysicsWorld, ground1, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(ground1);
-		PhysicsFactory.createBoxBody(this.mPhysicsWorld, roof1, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(roof1);
+		PhysicsFactory.createBoxBody(this.mPhysicsWorld, topLeft, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(topLeft);
+		PhysicsFactory.createBoxBody(this.mPhysicsWorld, topRight, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(topRight);
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, left1, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(left1);
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, right1, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(right1);
 
-		PhysicsFactory.createBoxBody(this.mPhysicsWorld, ground2, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(ground2);
-		PhysicsFactory.createBoxBody(this.mPhysicsWorld, roof2, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(roof2);
+		PhysicsFactory.createBoxBody(this.mPhysicsWorld, bottomLeft, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(bottomLeft);
+		PhysicsFactory.createBoxBody(this.mPhysicsWorld, bottomRight, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(bottomRight);
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, left2, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(left2);
 		PhysicsFactory.createBoxBody(this.mPhysicsWorld, right2, BodyType.StaticBody, WALL_FIXTURE_DEF).setUserData(right2);
 
@@ -319,13 +319,13 @@ public class Hokey extends LayoutGameActivity implements AdListener
 		PhysicsFactory.createLineBody(this.mPhysicsWorld, corner3, WALL_FIXTURE_DEF).setUserData(corner3);
 		PhysicsFactory.createLineBody(this.mPhysicsWorld, corner4, WALL_FIXTURE_DEF).setUserData(corner4);
 
-		scene.getFirstChild().attachChild(ground1);
-		scene.getFirstChild().attachChild(roof1);
+		scene.getFirstChild().attachChild(topLeft);
+		scene.getFirstChild().attachChild(topRight);
 		scene.getFirstChild().attachChild(left1);
 		scene.getFirstChild().attachChild(right1);
 
-		scene.getFirstChild().attachChild(ground2);
-		scene.getFirstChild().attachChild(roof2);
+		scene.getFirstChild().attachChild(bottomLeft);
+		scene.getFirstChild().attachChild(bottomRight);
 		scene.getFirstChild().attachChild(left2);
 		scene.getFirstChild().attachChild(right2);
 
