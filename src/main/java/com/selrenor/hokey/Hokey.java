@@ -574,7 +574,7 @@ public class Hokey extends LayoutGameActivity implements AdListener
 		addPlayer2(CAMERA_WIDTH / 3 * 2 - 8, CAMERA_HEIGHT / 3 + 16);
 		addPuck(CAMERA_WIDTH / 3 + 88, CAMERA_HEIGHT / 3 + 48);
 
-		this.adView = (AdView) this.findViewById(R.id.adView);
+		this.adView = this.findViewById(R.id.adView);
 		
 		this.request = new AdRequest();
 		this.adView.loadAd(request);
